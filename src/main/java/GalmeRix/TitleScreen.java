@@ -56,7 +56,7 @@ class TitleScreen extends MyScreen implements CommandListener {
 
     try {
       // If loading fails, titleScreenImage stays null and paint draws nothing.
-      titleScreenImage = Image.createImageFromBitmap(mr.getFile("title.bin"),GAME_SCREEN_WIDTH,GAME_SCREEN_HEIGHT);
+      titleScreenImage = com.siemens.mp.ui.Image.createImageFromBitmap(mr.getFile("title.bin"),GAME_SCREEN_WIDTH,GAME_SCREEN_HEIGHT);
       titleScreen = new ExtendedImage(titleScreenImage);
     } catch(Exception e) {
       System.out.println("Exception: " + e);
