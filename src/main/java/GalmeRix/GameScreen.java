@@ -316,14 +316,16 @@ class GameScreen extends MyScreen {
 
         if (m_bGameOver != true) { } else {
           String sNewRecord = m_nScore + " " + Local.getStr(18);
-          int nTextWidth = gameScreen.getImage().getGraphics().getFont().stringWidth(sNewRecord);
+          // Each getGraphics() is a new Graphics in black, so the colours are set on one.
+          Graphics g = gameScreen.getImage().getGraphics();
+          int nTextWidth = g.getFont().stringWidth(sNewRecord);
           // The text is centred on the visible width, e.g. a 41-pixel string starts at x = 30.
           int nTextX = (GAME_SCREEN_VIEW_WIDTH - nTextWidth) >> 1;
-          gameScreen.getImage().getGraphics().setColor(16777215);  
-          gameScreen.getImage().getGraphics().fillRect(nTextX-3,31,nTextWidth+7,13);
-          gameScreen.getImage().getGraphics().setColor(0);  
-          gameScreen.getImage().getGraphics().drawRect(nTextX-4,30,nTextWidth+8,14);
-          gameScreen.getImage().getGraphics().drawString(sNewRecord,nTextX,32,Graphics.TOP|Graphics.LEFT);
+          g.setColor(16777215);  
+          g.fillRect(nTextX-3,31,nTextWidth+7,13);
+          g.setColor(0);  
+          g.drawRect(nTextX-4,30,nTextWidth+8,14);
+          g.drawString(sNewRecord,nTextX,32,Graphics.TOP|Graphics.LEFT);
         }
 
         gameScreen.blitToScreen(0, 0);
@@ -333,7 +335,7 @@ class GameScreen extends MyScreen {
           m_bRunning = false;
         }
 
-        if ((m_bGameOver == true) && (super.currentKey == FIRE)) {
+        if ((m_bGameOver == true) && (super.currentKeyState == PRESSED) && (super.currentKey == FIRE)) {
           m_bRunning = false;
         }
           

@@ -100,6 +100,10 @@ class TitleScreen extends MyScreen implements CommandListener {
 
   public void paint(Graphics g) {
     if (titleScreenImage != null && m_bReadyToPaint == true) {
+      // The whole screen is painted, so nothing of the screen before stays.
+      g.setColor(0xFFFFFF);
+      g.fillRect(0,0,getWidth(),getHeight());
+      g.setColor(0);
       g.drawImage(titleScreenImage,0,0,Graphics.TOP | Graphics.LEFT);
 
       g.setFont(m_Font);
