@@ -31,8 +31,8 @@ class GameScreen extends MyScreen {
 
   /**
    * The four LevelInfo tables are indexed by m_nLevel 0..13 and must each hold 14 entries. Time is
-   * the minimum interval, Layers is how many layers may receive balloons, Score is the threshold
-   * to leave the level, and Balloons is the target count.
+   * the minimum interval, Layers is how many layers may receive balloons, Score is the score at
+   * which the level begins, and Balloons is the target count.
    */
   static final int LevelInfoTime[] = { 30,30,20,20,20,20,20,10,10,10,10,10,10,10 }; 
   static final int LevelInfoLayers[] = { 1,2,2,3,3,3,3,1,2,3,3,3,3,3 };
@@ -293,7 +293,7 @@ class GameScreen extends MyScreen {
       m_nOldTime += 50; // game time advances 50 units per frame
 
       // increase level if score reaches a certain number
-      if (m_nScore >= LevelInfoScore[m_nLevel]) { 
+      if ((m_nLevel < 13) && (m_nScore >= LevelInfoScore[m_nLevel + 1])) { 
         // The level advances at most one step per frame and stops at 13, the last table index.
         m_nLevel++; if (m_nLevel > 13) m_nLevel = 13;
       }

@@ -159,14 +159,14 @@ public class GameScreenTest {
   @Test
   public void theLevelRisesOneStepAFrameAsTheScoreAllows() throws Exception {
     GameScreen game = game(0);
-    game.m_nScore = 300;
     game.keyPressed(-12); // each run() is then one frame
     int[] levels = new int[5];
     for (int n = 0; n < 5; n++) {
+      if (n == 1) game.m_nScore = 300; // a new game plays level 0 until the score reaches 100
       game.run();
       levels[n] = (Integer) field(game, "m_nLevel");
     }
-    assertArrayEquals(new int[] { 1, 2, 3, 3, 3 }, levels);
+    assertArrayEquals(new int[] { 0, 1, 2, 2, 2 }, levels);
   }
 
   @Test
