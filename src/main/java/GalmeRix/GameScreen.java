@@ -295,7 +295,7 @@ class GameScreen extends MyScreen {
       // increase level if score reaches a certain number
       if ((m_nLevel < 13) && (m_nScore >= LevelInfoScore[m_nLevel + 1])) { 
         // The level advances at most one step per frame and stops at 13, the last table index.
-        m_nLevel++; if (m_nLevel > 13) m_nLevel = 13;
+        m_nLevel++;
       }
       UpdateScore();
 
