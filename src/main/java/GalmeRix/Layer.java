@@ -2,7 +2,6 @@ package GalmeRix;
 
 import com.siemens.mp.game.ExtendedImage;
 import com.siemens.mp.game.GraphicObjectManager;
-import com.siemens.mp.game.Sprite;
 
 /**
  * Fixed pool of six sprites per layer. Slot i (0..2) holds a balloon and slot i+3 holds its tail.
@@ -93,7 +92,7 @@ class Layer {
     py+= 6; 
 
     for (int x = 0; x < MAX_SPRITES_IN_LAYER; x++) {
-      if ((Balloons[x].getVisible() == true) && (((Sprite) Balloons[x]).isCollidingWithPos(px,py) == true))
+      if ((Balloons[x].getVisible() == true) && (Balloons[x].isCollidingWithPos(px,py) == true))
         switch (Balloons[x].m_nType) {
           // Classes 0, 1 and 2 score 10, 20 and 30. Hitting a balloon removes its tail.
           case 0: 	if (Balloons[x].m_nBalloonClass == 0) nRetVal += 10; else 
