@@ -229,8 +229,8 @@ class GameScreen extends MyScreen {
 
       // x is 0..91 and y is 80..87, which starts the balloon below the 80-pixel screen. nAnim is
       // 0..3.
-      int nXPos = Math.abs(GalmeRix_2.rand.nextInt() % (104 - 12));
-      int nYPos = Math.abs(GalmeRix_2.rand.nextInt() & 7) + (80);
+      int nXPos = Math.abs(GalmeRix_2.rand.nextInt() % (GAME_SCREEN_WIDTH - 12));
+      int nYPos = Math.abs(GalmeRix_2.rand.nextInt() & 7) + GAME_SCREEN_HEIGHT;
       int nAnim = Math.abs(GalmeRix_2.rand.nextInt() & 3); 
 
       int nSubType = 0; 
@@ -311,17 +311,17 @@ class GameScreen extends MyScreen {
         // After game over the top bar slides up one pixel every second frame until it is fully
         // hidden at -10.
         if ((m_bGameOver == true) && (m_nTopPixelsY > -10) && (((m_nFrameCounter & 1) == 0))) m_nTopPixelsY--;
-        gameScreen.setPixels(MyGraphics.getTopPixels(),0,m_nTopPixelsY,104,10);
+        gameScreen.setPixels(MyGraphics.getTopPixels(),0,m_nTopPixelsY,GAME_SCREEN_WIDTH,10);
         scoreManager.paint(gameScreen,0,m_nTopPixelsY);
 
-        if (m_bGameOver != true) { } else {
+        if (m_bGameOver == true) {
           String sNewRecord = m_nScore + " " + Local.getStr(18);
           // Each getGraphics() is a new Graphics in black, so the colours are set on one.
           Graphics g = gameScreen.getImage().getGraphics();
           int nTextWidth = g.getFont().stringWidth(sNewRecord);
           // The text is centred on the visible width, e.g. a 41-pixel string starts at x = 30.
           int nTextX = (GAME_SCREEN_VIEW_WIDTH - nTextWidth) >> 1;
-          g.setColor(16777215);  
+          g.setColor(0xFFFFFF);  
           g.fillRect(nTextX-3,31,nTextWidth+7,13);
           g.setColor(0);  
           g.drawRect(nTextX-4,30,nTextWidth+8,14);
