@@ -62,7 +62,6 @@ class GameScreen extends MyScreen {
   private Layer            BalloonLayers[];
 
   private int            m_nFrameCounter,m_nLevel,m_nTopPixelsY;
-  private final static int PRESSED = 1, RELEASED = 0, REPEATED = 2;
   private Sprite         crossHair,numLivesSpr,score0Spr,score1Spr,score2Spr,score3Spr;
   private RMSData        m_ExternData;
   

@@ -10,8 +10,9 @@ abstract class MyScreen extends Canvas {
 
   /** The game action of a key that is not a digit and has one, else the raw key code. */
   int currentKey;
-  /** 0 released, 1 pressed, 2 repeated. */
   int currentKeyState;
+
+  final static int PRESSED = 1, RELEASED = 0, REPEATED = 2;
 
   private void setKey(int keyCode, int keyState) {
     int action = 0;
@@ -24,11 +25,11 @@ abstract class MyScreen extends Canvas {
     currentKeyState = keyState;
   }
 
-  protected void keyPressed(int keyCode) { setKey(keyCode, 1); }
+  protected void keyPressed(int keyCode) { setKey(keyCode, PRESSED); }
 
-  protected void keyRepeated(int keyCode) { setKey(keyCode, 2); }
+  protected void keyRepeated(int keyCode) { setKey(keyCode, REPEATED); }
 
-  protected void keyReleased(int keyCode) { setKey(keyCode, 0); }
+  protected void keyReleased(int keyCode) { setKey(keyCode, RELEASED); }
 
   public abstract void run();
 

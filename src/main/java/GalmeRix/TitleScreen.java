@@ -125,8 +125,7 @@ class TitleScreen extends MyScreen implements CommandListener {
 
       m_nFrameCounter++;
 
-      // key state 1 = pressed, 0 = released
-      if (    ((super.currentKeyState == 1) || (super.currentKeyState == 0))
+      if (    ((super.currentKeyState == PRESSED) || (super.currentKeyState == RELEASED))
            && (super.currentKey == -12)) {
         // canceled the splash
         m_bRunning = false;
