@@ -22,12 +22,12 @@ class TitleScreen extends MyScreen implements CommandListener {
   public boolean m_bRunning;
   private boolean m_bReadyToPaint = false;
 
-  private static final int GAME_SCREEN_WIDTH     = 104;
-  private static final int GAME_SCREEN_VIEW_WIDTH = 101;
+  private static final int TITLE_SCREEN_WIDTH     = 104;
+  private static final int TITLE_SCREEN_VIEW_WIDTH = 101;
   /**
    * The image is 65 pixels tall, so the version string at y = 70 lies below it.
    */
-  private static final int GAME_SCREEN_HEIGHT    = 65;
+  private static final int TITLE_SCREEN_HEIGHT    = 65;
 
   private Image              titleScreenImage;
   private ExtendedImage      titleScreen = null;
@@ -51,12 +51,12 @@ class TitleScreen extends MyScreen implements CommandListener {
     new Command(Local.getStr(2),  Command.OK, 3),
   };
 
-  public TitleScreen(MIDlet MIDlet,MyResource mr) {
-    m_MIDlet = MIDlet;
+  public TitleScreen(MIDlet midlet,MyResource mr) {
+    m_MIDlet = midlet;
 
     try {
       // If loading fails, titleScreenImage stays null and paint draws nothing.
-      titleScreenImage = com.siemens.mp.ui.Image.createImageFromBitmap(mr.getFile("title.bin"),GAME_SCREEN_WIDTH,GAME_SCREEN_HEIGHT);
+      titleScreenImage = com.siemens.mp.ui.Image.createImageFromBitmap(mr.getFile("title.bin"),TITLE_SCREEN_WIDTH,TITLE_SCREEN_HEIGHT);
       titleScreen = new ExtendedImage(titleScreenImage);
     } catch(Exception e) {
       System.out.println("Exception: " + e);
@@ -70,8 +70,7 @@ class TitleScreen extends MyScreen implements CommandListener {
 
     setCommandListener(this);
 
-    // System face, plain style, small size.
-    m_Font = Font.getFont(0,0,Font.SIZE_SMALL);
+    m_Font = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL);
     m_bReadyToPaint = true;
   }
 
