@@ -27,7 +27,7 @@ class GameScreen extends MyScreen {
    * Base update interval per layer. Higher layers move less often: with 50-unit ticks, 10 moves
    * every frame and 30 every third frame.
    */
-  static final int yVels[] = { 10,20,30 };
+  static final int LayerTime[] = { 10,20,30 };
 
   /**
    * The four LevelInfo tables are indexed by m_nLevel 0..13 and must each hold 14 entries. Time is
@@ -237,7 +237,7 @@ class GameScreen extends MyScreen {
       if ((GalmeRix_2.rand.nextInt() & 7) == 1) {
         nSubType = 1 + (GalmeRix_2.rand.nextInt() & 1);
       }
-      int nTime = yVels[nLayer];
+      int nTime = LayerTime[nLayer];
       // The interval is the larger of the layer's and the level's, so later levels cannot slow a
       // layer below its base.
       if (nTime < LevelInfoTime[m_nLevel]) nTime = LevelInfoTime[m_nLevel];
