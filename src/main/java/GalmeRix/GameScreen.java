@@ -314,17 +314,17 @@ class GameScreen extends MyScreen {
         scoreManager.paint(gameScreen,0,m_nTopPixelsY);
 
         if (m_bGameOver == true) {
-          String sNewRecord = m_nScore + " " + Local.getStr(18);
+          String sFinalScore = m_nScore + " " + Local.getStr(18);
           // Each getGraphics() is a new Graphics in black, so the colours are set on one.
           Graphics g = gameScreen.getImage().getGraphics();
-          int nTextWidth = g.getFont().stringWidth(sNewRecord);
+          int nTextWidth = g.getFont().stringWidth(sFinalScore);
           // The text is centred on the visible width, e.g. a 41-pixel string starts at x = 30.
           int nTextX = (GAME_SCREEN_VIEW_WIDTH - nTextWidth) >> 1;
           g.setColor(0xFFFFFF);  
           g.fillRect(nTextX-3,31,nTextWidth+7,13);
           g.setColor(0);  
           g.drawRect(nTextX-4,30,nTextWidth+8,14);
-          g.drawString(sNewRecord,nTextX,32,Graphics.TOP|Graphics.LEFT);
+          g.drawString(sFinalScore,nTextX,32,Graphics.TOP|Graphics.LEFT);
         }
 
         gameScreen.blitToScreen(0, 0);
