@@ -58,7 +58,6 @@ public class GalmeRix_2 extends MIDlet implements Runnable {
           alert.setTimeout(LEVEL_ALERT_TIME);
           break;
         default:
-          data.save();
           notifyDestroyed();
           return;
       }
